@@ -1,0 +1,122 @@
+package com.jalvavo;
+
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.revmob.RevMob;
+import com.revmob.RevMobAdsListener;
+import com.revmob.ads.interstitial.RevMobFullscreen;
+
+public class MainActivity extends android.support.v7.a.r {
+
+	private RevMob revmob;
+    private RevMobFullscreen fullscreen;
+
+    private boolean fullscreenIsLoaded;
+
+	public WebView webView = null;
+
+	String videoUrl = "";
+    boolean videoFound;
+    boolean fetchStarted;
+    TextView statusText;
+    private String startUrl = "https://m.google.com";
+
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.fbd_activity_main);
+
+        fullscreenIsLoaded = false;
+        revmob = RevMob.startWithListener(this, new RevMobAdsListener(){
+            @Override
+            public void onRevMobSessionStarted() {
+                loadFullscreen();
+            }
+
+        },"YOUR_REVMOB_APP_ID");
+
+        statusText = (TextView) findViewById(ViewIds.msg_text);
+        statusText.setOnClickListener(new FinishClickListener(this));
+        Window window = this.getWindow();
+        WindowManager.LayoutParams windowParams = window.getAttributes();
+        windowParams.gravity=Gravity.TOP;
+        windowParams.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        window.setAttributes(windowParams);
+
+        fetchStarted = false;
+        
+        //getting clip bord contents
+        ClipboardManager clipboard  =(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+        ClipData clip=clipboard.getPrimaryClip();
+        startUrl =clip.getItemAt(0).getText().toString();
+        
+        statusText.setText("Download will start in a moment...");
+        Analytics.track("DirectActivity", "Video Download", "Load Post");
+        setupWebView();
+    }
+
+    public void loadFullscreen() {
+        fullscreen = revmob.createFullscreen(this, new RevMobAdsListener() {
+            @Override
+            public void onRevMobAdReceived() {
+                Log.i("RevMob", "Fullscreen loaded.");
+                fullscreenIsLoaded = true;
+                showFullscreen();
+            }
+
+            @Override
+            public void onRevMobAdNotReceived(String message) {
+                Log.i("RevMob", "Fullscreen not received.");
+            }
+
+            @Override
+            public void onRevMobAdDismissed() {
+                Log.i("RevMob", "Fullscreen dismissed.");
+            }
+
+            @Override
+            public void onRevMobAdClicked() {
+                Log.i("RevMob", "Fullscreen clicked.");
+            }
+
+            @Override
+            public void onRevMobAdDisplayed() {
+                Log.i("RevMob", "Fullscreen displayed.");
+            }
+        });
+    }
+
+    public void showFullscreen() {
+        if (fullscreenIsLoaded) {
+            fullscreen.show();
+        } else {
+            Log.i("RevMob", "Ad not loaded yet.");
+        }
+    }
+
+
+    @SuppressLint("JavascriptInterface")
+	public void setupWebView() {
+        WebView webView = (WebView) findViewById(ViewIds.fb_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+		webView.addJavascriptInterface(new MainActivity$MyJavaScriptInterface(this, this), "HtmlViewer");
+		webView.setWebChromeClient(new ProgressChromeClient(this, this));
+        webView.setWebViewClient(new FbWebViewClient(this, this));
+        webView.loadUrl(startUrl);
+    }
+
+	@Override
+    protected void onResume() {
+        super.onResume();
+        Analytics.track("DirectActivity");
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalvavo;
+
+public final class Placeholder {
+}

@@ -1,0 +1,32 @@
+package com.media.solutions.videoface.activities;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.text.Html;
+import android.view.View;
+
+/**
+ * Switches the action bar title in white between the drawer title and the screen title as the
+ * drawer moves, then refreshes the menu.
+ */
+class DrawerToggleListener extends android.support.v4.app.a
+{
+	final MainActivity activity;
+	
+	DrawerToggleListener(final MainActivity mainActivity, final Activity activity, final DrawerLayout drawerLayout, final int drawerImageRes, final int openRes, final int closeRes) {
+		super(activity, drawerLayout, drawerImageRes, openRes, closeRes);
+		this.activity = mainActivity;
+	}
+	
+	@Override
+	public void a(View drawerView) {
+		activity.actionBar.a(Html.fromHtml("<font color='#ffffff'>" + activity.drawerTitle + "</font>"));
+		activity.invalidateOptionsMenu();
+	}
+	
+	@Override
+	public void b(View view) {
+		activity.actionBar.a(Html.fromHtml("<font color='#ffffff'>" + activity.title + "</font>"));
+		activity.invalidateOptionsMenu();
+	}
+}
