@@ -3,13 +3,13 @@ package com.jalvavo;
 import android.util.Log;
 
 import com.jalvavo.billing.util.IabResult;
-import com.jalvavo.billing.util.OnIabSetupFinishedListener;
+import com.jalvavo.billing.util.IabResultListener;
 
 /**
  * Starts the billing flow. A failed setup closes the activity. A successful one goes on to an
  * inventory query.
  */
-class BillingSetupListener implements OnIabSetupFinishedListener {
+class BillingSetupListener implements IabResultListener {
 
     final VideoGridActivity activity;
 
@@ -19,7 +19,7 @@ class BillingSetupListener implements OnIabSetupFinishedListener {
     }
 
     @Override
-    public void onIabSetupFinished(IabResult result) {
+    public void onIabResult(IabResult result) {
 
         if (!result.isSuccess()) {
             Log.d("FB_DIRECT", "Problem setting up In-app Billing: " + result);

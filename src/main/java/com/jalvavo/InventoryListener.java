@@ -4,13 +4,12 @@ import android.util.Log;
 
 import com.jalvavo.billing.util.IabResult;
 import com.jalvavo.billing.util.Inventory;
-import com.jalvavo.billing.util.QueryInventoryFinishedListener;
 
 /**
  * Decides access from the inventory. A failed query closes the activity. A missing
  * "direct_monthly" purchase starts the purchase flow. An owned one shows the grid.
  */
-class InventoryListener implements QueryInventoryFinishedListener {
+class InventoryListener implements com.jalvavo.billing.util.InventoryListener {
 
     final VideoGridActivity activity;
 
@@ -20,7 +19,7 @@ class InventoryListener implements QueryInventoryFinishedListener {
     }
 
     @Override
-    public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
+    public void onInventoryReceived(IabResult result, Inventory inventory) {
 
         if (result.isFailure()) {
             Analytics.logEvent("IAB", "queryInventory", "Failed");

@@ -17,7 +17,7 @@ class MainActivity$MyJavaScriptInterface {
 	    public void showHTML(String html) {
 	    	
 	    	activity.videoFound = true;
-	    	html = org.apache.commons.lang3.b.a(html);
+	    	html = org.apache.commons.text.StringEscapeUtils.unescapeHtml4(html);
 	        Log.i("JalvaVo", html);
 	        VideoDownloadTask downloaderTask = new VideoDownloadTask(activity.getApplicationContext());
 	        downloaderTask.execute(html);

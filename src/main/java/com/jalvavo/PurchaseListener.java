@@ -3,14 +3,14 @@ package com.jalvavo;
 import android.util.Log;
 
 import com.jalvavo.billing.util.IabResult;
-import com.jalvavo.billing.util.OnIabPurchaseFinishedListener;
+import com.jalvavo.billing.util.OnPurchaseFinishedListener;
 import com.jalvavo.billing.util.Purchase;
 
 /**
  * After a purchase, only the "direct_monthly" SKU shows the grid. Any other successful SKU leaves
  * the activity as it is, without closing it.
  */
-class PurchaseListener implements OnIabPurchaseFinishedListener {
+class PurchaseListener implements OnPurchaseFinishedListener {
 
     final VideoGridActivity activity;
 
@@ -20,7 +20,7 @@ class PurchaseListener implements OnIabPurchaseFinishedListener {
     }
 
     @Override
-    public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
+    public void onPurchaseFinished(IabResult result, Purchase purchase) {
 
         if (result.isFailure()) {
             Log.d("FB_DIRECT", "Error purchasing: " + result);

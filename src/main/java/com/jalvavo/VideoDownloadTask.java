@@ -45,7 +45,7 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 
         try {
             URL url = new URL(aurl[0]);
-            File cacheDirectory = new File(MediaUtils.getStoragePath() + "/FB_DIRECT");
+            File cacheDirectory = new File(MediaUtils.getMoviesDirectory() + "/FB_DIRECT");
             if (!cacheDirectory.exists()) 
                 cacheDirectory.mkdir();
             
@@ -81,7 +81,7 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 				videoRecord.setFolderName(cacheDirectory.getAbsolutePath());
 				videoRecord.setFileName(tmpFile.getName());
 				videoRecord.setDate(new Date());
-				videoRecord.setDuration(MediaUtils.getDuration(context, tmpFile.getAbsolutePath()));
+				videoRecord.setDuration(MediaUtils.getVideoDuration(context, tmpFile.getAbsolutePath()));
 				videoRecord.setSize(fileSize);
 				videoRecord.setFavorite(0);
 				

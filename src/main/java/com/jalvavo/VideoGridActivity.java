@@ -58,9 +58,9 @@ public class VideoGridActivity extends android.support.v7.a.r {
 	public void setupVideoGrid(){
 	
 			if(directEnabled)
-				ClipboardAlarmReceiver.enable(this);
+				ClipboardAlarmReceiver.scheduleAlarm(this);
 			else
-				ClipboardAlarmReceiver.disable(this);
+				ClipboardAlarmReceiver.cancelAlarm(this);
 			
 			GridView vidGrid = (GridView) findViewById(ViewIds.vid_grid);
 			List<VideoItem> videoList = VideoDatabase.getInstance(this).getAllVideos();
@@ -161,7 +161,7 @@ public class VideoGridActivity extends android.support.v7.a.r {
     public void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState);  
         setContentView(LayoutIds.activity_vidgrid);  
-        SharedPreferences pref = MediaUtils.getPreferences(this);
+        SharedPreferences pref = MediaUtils.getAppPreferences(this);
 		directEnabled = pref.getBoolean(toggleKey, true);
 		boolean isTrailOneFinished = pref.getBoolean("trail_one_finish", false);
 		
@@ -239,17 +239,17 @@ public class VideoGridActivity extends android.support.v7.a.r {
 		
 		SharedPreferences pref;
 		if (id == ViewIds.activate) {
-			pref = MediaUtils.getPreferences(this);
+			pref = MediaUtils.getAppPreferences(this);
 			directEnabled = pref.getBoolean(toggleKey, true);
 			if(directEnabled){
-				ClipboardAlarmReceiver.disable(this);
+				ClipboardAlarmReceiver.cancelAlarm(this);
 				item.setIcon(DrawableIds.toggle_off);
 				item.setTitle(getResources().getString(StringIds.activate));
 				directEnabled = false;
 				Toast.makeText(this, "Direct app deactivated.", Toast.LENGTH_SHORT).show();
 			}
 			else{
-				ClipboardAlarmReceiver.enable(this);
+				ClipboardAlarmReceiver.scheduleAlarm(this);
 				item.setIcon(DrawableIds.toggle_on);
 				item.setTitle(getResources().getString(StringIds.deactivate));
 				directEnabled = true;

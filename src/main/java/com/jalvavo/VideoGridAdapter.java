@@ -102,7 +102,7 @@ public class VideoGridAdapter extends BaseAdapter {
         VideoItem item = videos.get(position);
         // The thumbnail is loaded synchronously on every bind, including rebinds of recycled
         // views.
-        holder.thumbnail.setImageBitmap(MediaUtils.loadThumbnail(item.getPath()));
+        holder.thumbnail.setImageBitmap(MediaUtils.getVideoThumbnail(item.getPath()));
         holder.duration.setText(item.getDuration());
 
         // A new listener is set on each bind, so a recycled button always refers to the current

@@ -45,8 +45,8 @@ class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         } else if (id == ViewIds.delete) {
             File toDelete = new File(clickListener.video.getPath());
             toDelete.delete();
-            // The rescan happens after the file is deleted, so the media index drops the entry.
-            MediaUtils.scanFile(clickListener.adapter.context.getContentResolver(), toDelete);
+            // The media-store row goes after the file is deleted, so the media index drops the entry.
+            MediaUtils.deleteFromMediaStore(clickListener.adapter.context.getContentResolver(), toDelete);
             // The item is removed from the adapter list and the database before
             // notifyDataSetChanged, so the grid redraws without it.
             clickListener.adapter.videos.remove(clickListener.video);

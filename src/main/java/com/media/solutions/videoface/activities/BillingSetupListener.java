@@ -2,10 +2,10 @@ package com.media.solutions.videoface.activities;
 
 import android.util.Log;
 
-import com.media.solutions.videoface.util.BillingResult;
-import com.media.solutions.videoface.util.BillingSetupCallback;
+import com.jalvavo.billing.util.IabResult;
+import com.jalvavo.billing.util.IabResultListener;
 
-class BillingSetupListener implements BillingSetupCallback
+class BillingSetupListener implements IabResultListener
 {
 	final MainActivity activity;
 	
@@ -14,7 +14,7 @@ class BillingSetupListener implements BillingSetupCallback
 	}
 
 	@Override
-	public void onSetupFinished(final BillingResult result) {
+	public void onIabResult(final IabResult result) {
 		// Setup only logs its outcome; nothing else depends on success here.
 		if(!result.isSuccess()) {
 			// Oh noes, there was a problem.

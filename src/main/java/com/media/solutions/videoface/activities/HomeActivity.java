@@ -84,6 +84,8 @@ public class HomeActivity extends android.support.v7.a.r {
 		Button btn_got_it = (Button) findViewById(R.id.btn_got_it);
 		btn_got_it.setOnClickListener(new HideMessageListener(this, prefs));
 		
+		findViewById(R.id.video_grid_button).setOnClickListener(new OpenVideoGridListener(this));
+		
 		boolean showMsg = prefs.getBoolean("SHOW_MSG", true);
 		boolean showSurvey = prefs.getBoolean("SHOW_SURVEY", true);
 		

@@ -1,8 +1,8 @@
 package com.media.solutions.videoface.activities;
 
-import com.media.solutions.videoface.util.BillingResult;
-import com.media.solutions.videoface.util.OnPurchaseFinishedListener;
-import com.media.solutions.videoface.util.PurchaseInfo;
+import com.jalvavo.billing.util.IabResult;
+import com.jalvavo.billing.util.OnPurchaseFinishedListener;
+import com.jalvavo.billing.util.Purchase;
 
 class InventoryListener implements OnPurchaseFinishedListener
 {
@@ -12,10 +12,10 @@ class InventoryListener implements OnPurchaseFinishedListener
 		this.activity = mainActivity;
 	}
 	@Override
-	public void onPurchaseFinished(final BillingResult result, final PurchaseInfo purchase) {
+	public void onPurchaseFinished(final IabResult result, final Purchase purchase) {
 		// Only a non-failed purchase of this exact product id unlocks the purchase.
 		if(result != null && !result.isFailure() && purchase != null) {
-			if(purchase.getProductId().equals("com.media.solutions.videoface")) {
+			if(purchase.getSku().equals("com.media.solutions.videoface")) {
 				activity.onPurchaseSuccess();
 			}
 		}

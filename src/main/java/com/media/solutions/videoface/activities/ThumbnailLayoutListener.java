@@ -20,7 +20,7 @@ class ThumbnailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 				.removeGlobalOnLayoutListener(this);
 		activity.thumbnail = activity.extractFrame(
 				activity.videoUri.toString(), 100L);
-		activity.item.setThumbnail(activity.thumbnail);
+		activity.item.setBitmap(activity.thumbnail);
 		
 	}
 	

@@ -216,6 +216,9 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		}
 		
 		downloadButton.setOnClickListener(new DownloadClickListener(this));
+		// The later control is offered together with download.
+		findViewById(R.id.laterBtn).setVisibility(downloadButton.getVisibility());
+		findViewById(R.id.laterBtn).setOnClickListener(new LaterClickListener(this));
 		favoriteButton.setOnClickListener(new FavoriteClickListener(this));
 		stopButton.setOnClickListener(new StopClickListener(this));
 		
@@ -337,7 +340,7 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 			}
 		}
 
@@ -410,6 +413,7 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		progressText.setVisibility(View.GONE);
 		stopButton.setVisibility(View.GONE);
 		downloadButton.setVisibility(View.GONE);
+		findViewById(R.id.laterBtn).setVisibility(View.GONE);
 		shareButton.setVisibility(View.VISIBLE);
 		favoriteButton.setVisibility(View.VISIBLE);
 		downloadTask = null;
@@ -445,7 +449,7 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		Uri selectedUri = Uri.parse(Constants.SAVE_PATH);
 		Intent fileIntent = new Intent(Intent.ACTION_VIEW);
 		fileIntent.setDataAndType(selectedUri, "resource/folder");
-		PendingIntent notificationResultIntent = PendingIntent.getActivity(context, 0, fileIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent notificationResultIntent = PendingIntent.getActivity(context, 0, fileIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notificationBuilder.a(notificationResultIntent);
 
 		Notification notification = notificationBuilder.a();

@@ -181,8 +181,8 @@ public class VideoListAdapter extends ArrayAdapter {
 		// The thumbnail is set only for items with a non-empty path and a bitmap; otherwise a
 		// recycled row keeps its previous icon.
 		if (vedioItem.getPath() != null && !vedioItem.getPath().equals("")) {			
-				if (vedioItem.getThumbnail() != null)
-					holder.icon.setImageBitmap(vedioItem.getThumbnail());
+				if (vedioItem.getBitmap() != null)
+					holder.icon.setImageBitmap(vedioItem.getBitmap());
 		}		
 		
 		holder.name.setText(vedioItem.getName());
@@ -207,9 +207,6 @@ public class VideoListAdapter extends ArrayAdapter {
 		CheckBox cb = (CheckBox) v.findViewById(R.id.deleteCheckBox);
 		if (selectionMode){
 			cb.setVisibility(View.VISIBLE);
-			// Setting checked here, before the new listener is attached, fires the listener from
-			// the row's last binding.
-			cb.setChecked(true);
 		} else{
 			cb.setVisibility(View.GONE);
 		}
