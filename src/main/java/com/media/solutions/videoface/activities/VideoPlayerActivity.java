@@ -449,7 +449,7 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		Uri selectedUri = Uri.parse(Constants.SAVE_PATH);
 		Intent fileIntent = new Intent(Intent.ACTION_VIEW);
 		fileIntent.setDataAndType(selectedUri, "resource/folder");
-		PendingIntent notificationResultIntent = PendingIntent.getActivity(context, 0, fileIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent notificationResultIntent = PendingIntent.getActivity(context, 0, fileIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		notificationBuilder.a(notificationResultIntent);
 
 		Notification notification = notificationBuilder.a();
