@@ -55,15 +55,18 @@ class FbWebViewClient extends WebViewClient {
 	    	boolean isVideo = (url.contains("video")  || url.contains("mp4")); 
 	    	boolean handleLoading = false;
 	    	
-	    	if (isVideo && !mainActivity.videoUrl.contains(url))
+	    	if (isVideo && !mainActivity.videoUrl.contains(url)) {
+	    		// Kept as it came and decoded, so the address is found again in either form.
+	    		mainActivity.videoUrl = url + " ";
 		    	try {
-		    		mainActivity.videoUrl = URLDecoder.decode(url, "ASCII");
-				} catch (UnsupportedEncodingException e1) {
+		    		mainActivity.videoUrl += URLDecoder.decode(url, "ASCII");
+				} catch (UnsupportedEncodingException | IllegalArgumentException e1) {
 					e1.printStackTrace();
 				}
-	    	else if (isVideo && mainActivity.videoUrl.contains(url)){
-	    		int queryStart = url.lastIndexOf('?');
-	    		String fileName = url.substring(url.lastIndexOf('/')+1, queryStart < 0 ? url.length() : Math.min(queryStart, url.length()));
+	    	} else if (isVideo && mainActivity.videoUrl.contains(url)){
+	    		int queryStart = url.indexOf('?');
+	    		int end = queryStart < 0 ? url.length() : queryStart;
+	    		String fileName = url.substring(url.lastIndexOf('/', end - 1) + 1, end);
 	    		Toast.makeText(activity, fileName, Toast.LENGTH_SHORT).show();
 	        	handleLoading = true;
 	    	}

@@ -3,6 +3,7 @@ package com.jalvavo;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -57,7 +58,9 @@ public class MainActivity extends android.support.v7.a.r {
         //getting clip bord contents
         ClipboardManager clipboard  =(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
         ClipData clip=clipboard.getPrimaryClip();
-        startUrl =clip.getItemAt(0).getText().toString();
+        // An empty or non-text clipboard leaves the start address as it is.
+        if (clip != null && clip.getItemAt(0).getText() != null)
+            startUrl =clip.getItemAt(0).getText().toString();
         
         statusText.setText("Download will start in a moment...");
         Analytics.track("DirectActivity", "Video Download", "Load Post");
@@ -106,6 +109,15 @@ public class MainActivity extends android.support.v7.a.r {
 
     @SuppressLint("JavascriptInterface")
 	public void setupWebView() {
+        // The page gets JavaScript and the download bridge, so only a facebook.com page is loaded;
+        // any other address closes the screen.
+        Uri uri = Uri.parse(startUrl);
+        String host = uri.getHost();
+        if (!("https".equals(uri.getScheme()) || "http".equals(uri.getScheme())) || host == null
+                || !(host.equals("facebook.com") || host.endsWith(".facebook.com"))) {
+            finish();
+            return;
+        }
         WebView webView = (WebView) findViewById(ViewIds.fb_view);
         webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new MainActivity$MyJavaScriptInterface(this, this), "HtmlViewer");

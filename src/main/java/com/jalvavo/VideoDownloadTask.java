@@ -82,7 +82,8 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 				videoRecord.setFileName(tmpFile.getName());
 				videoRecord.setDate(new Date());
 				videoRecord.setDuration(MediaUtils.getVideoDuration(context, tmpFile.getAbsolutePath()));
-				videoRecord.setSize(fileSize);
+				// Counted from the bytes read, so a server that sends no length still gives the size.
+				videoRecord.setSize(total / 1024 + 2);
 				videoRecord.setFavorite(0);
 				
 				fos.close();
@@ -94,7 +95,7 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
                         + " sec");
                 System.gc();
 
-              
+                return tmpFile.getAbsolutePath();
             }
         } catch (IOException e) {
             Log.d("ImageManager", "Error: " + e);
@@ -107,7 +108,14 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 	protected void showDownloadComplete(String result) {
 		super.onPostExecute(result);
 
-		
+		// A failed download stores no record and says so in its notification.
+		if (result == null) {
+			notificationBuilder.a(true);
+			notificationBuilder.b("Download failed").a(0, 0, false);
+			notificationBuilder.a("Download failed");
+			notificationManager.notify(notificationId, notificationBuilder.a());
+			return;
+		}
         MediaScannerConnection.scanFile(context, new String[]{videoRecord.getPath()}, null, new MediaScanListener(this));
 		long rowInserted = VideoDatabase.getInstance(context).insertVideo(videoRecord);
 		if(rowInserted < 0)

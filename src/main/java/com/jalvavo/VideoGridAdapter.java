@@ -61,6 +61,9 @@ public class VideoGridAdapter extends BaseAdapter {
                 mediaUri = contentResolver.insert(Video.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return mediaUri;
     }
 

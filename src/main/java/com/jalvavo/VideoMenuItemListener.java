@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.provider.MediaStore.Video;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
+import android.widget.Toast;
 
 import com.jalvavo.database.VideoDatabase;
 import com.jalvavo.util.MediaUtils;
@@ -44,7 +45,11 @@ class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             clickListener.adapter.context.startActivity(Intent.createChooser(shareIt, "Share Via:"));
         } else if (id == ViewIds.delete) {
             File toDelete = new File(clickListener.video.getPath());
-            toDelete.delete();
+            // A file that stays on disk keeps its row and its place on the grid.
+            if (!toDelete.delete() && toDelete.exists()) {
+                Toast.makeText(clickListener.adapter.context, "Video could not be deleted.", Toast.LENGTH_SHORT).show();
+                return true;
+            }
             // The media-store row goes after the file is deleted, so the media index drops the entry.
             MediaUtils.deleteFromMediaStore(clickListener.adapter.context.getContentResolver(), toDelete);
             // The item is removed from the adapter list and the database before

@@ -48,6 +48,11 @@ public class DownloadTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             query = exchange.getRequestURI().getQuery();
+            if (exchange.getRequestURI().getPath().equals("/missing")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, video.length);
             exchange.getResponseBody().write(video);
             exchange.close();
@@ -76,6 +81,10 @@ public class DownloadTest {
         assertFalse(client.shouldOverrideUrlLoading(web, address));
         assertTrue(client.shouldOverrideUrlLoading(web, address));
         assertEquals("clip.mp4", ShadowToast.getTextOfLatestToast());
+        String encoded = "https://video.example/v/my%20clip.mp4?efg=a/b";
+        assertFalse(client.shouldOverrideUrlLoading(web, encoded));
+        assertTrue(client.shouldOverrideUrlLoading(web, encoded));
+        assertEquals("my%20clip.mp4", ShadowToast.getTextOfLatestToast());
         client.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", LINK);
         assertEquals("Oh no! net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
 
@@ -87,6 +96,49 @@ public class DownloadTest {
         MainActivity tapped = Robolectric.setupActivity(MainActivity.class);
         tapped.statusText.performClick();
         assertTrue(tapped.isFinishing());
+    }
+
+    @Test
+    public void onlyACopiedFacebookAddressIsLoaded() {
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("url", "https://example.com/?facebook.com"));
+        MainActivity other = Robolectric.setupActivity(MainActivity.class);
+        assertNull(shadowOf((WebView) other.findViewById(ViewIds.fb_view)).getLastLoadedUrl());
+        assertTrue(other.isFinishing());
+        clipboard.clearPrimaryClip();
+        assertTrue(Robolectric.setupActivity(MainActivity.class).isFinishing());
+    }
+
+    private MainActivity$MyJavaScriptInterface bridge() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        return (MainActivity$MyJavaScriptInterface)
+                shadowOf((WebView) activity.findViewById(ViewIds.fb_view)).getJavascriptInterface("HtmlViewer");
+    }
+
+    /** Waits until the download's notification says text, and returns what it says. */
+    private String awaitNotification(String text) throws InterruptedException {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        String shown = null;
+        for (int i = 0; i < 1000 && !text.equals(shown); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            Notification n = shadowOf(manager).getNotification(1);
+            shown = n == null ? null : n.extras.getString(Notification.EXTRA_TEXT);
+        }
+        return shown;
+    }
+
+    @Test
+    public void aFailedDownloadStoresNothingAndAnUnreadableVideoStillGetsItsRow() throws Exception {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        bridge().showHTML(base + "/missing");
+        assertEquals("Download failed", awaitNotification("Download failed"));
+        assertTrue(VideoDatabase.getInstance(app).getAllVideos().isEmpty());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+
+        bridge().showHTML(base + "/v.mp4");
+        assertEquals("Download complete", awaitNotification("Download complete"));
+        assertEquals("00:00", ((VideoItem) VideoDatabase.getInstance(app).getAllVideos().get(0)).getDuration());
     }
 
     @Test

@@ -202,6 +202,14 @@ public class VideoGridTest {
         assertTrue(menu.onMenuItemClick(popup.getMenu().findItem(ViewIds.rename)));
         assertTrue(menu.onMenuItemClick(popup.getMenu().findItem(ViewIds.show_name)));
 
+        // A path that can't be deleted (here a folder with a file in it) keeps the video listed.
+        File inside = new File(file, "x");
+        assertTrue(file.delete() && file.mkdir() && inside.createNewFile());
+        assertTrue(menu.onMenuItemClick(popup.getMenu().findItem(ViewIds.delete)));
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(1, VideoDatabase.getInstance(app).getAllVideos().size());
+        assertEquals(1, store.paths.size());
+        assertTrue(inside.delete());
         assertTrue(menu.onMenuItemClick(popup.getMenu().findItem(ViewIds.delete)));
         assertFalse(file.exists());
         assertEquals(0, grid.getAdapter().getCount());

@@ -30,8 +30,12 @@ public class MediaUtils {
 	public static String getVideoDuration(Context context, String video) {
 
 		MediaPlayer mp = MediaPlayer.create(context, Uri.parse(video));
-		int duration = mp.getDuration();
-		mp.release();
+		// create gives null for a file it cannot open or decode; its duration shows as 00:00.
+		int duration = 0;
+		if (mp != null) {
+			duration = mp.getDuration();
+			mp.release();
+		}
 
 		// Formats as mm:ss without wrapping minutes at 60. For example, 3725000 ms gives "62:05".
 		return String.format("%02d:%02d",

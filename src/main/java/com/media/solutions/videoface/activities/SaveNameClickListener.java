@@ -28,11 +28,10 @@ class SaveNameClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 
-		String title = text.getText().toString();
-		// Names must be 1 to 50 characters; quotes are removed. An invalid name keeps the old one
-		// and the action still goes ahead.
+		// Quotes are removed, then the name must be 1 to 50 characters. An invalid name keeps the
+		// old one and the action still goes ahead.
+		String title = text.getText().toString().replaceAll("\'", "");
 		if (title != null && !title.equals("") && title.length() <= 50) {
-			title = title.replaceAll("\'", "");
 			activity.item.setName(title);
 			activity.item.setTitle(title);
 		} else {

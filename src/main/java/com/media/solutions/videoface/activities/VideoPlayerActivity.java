@@ -38,7 +38,6 @@ import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.util.Hashtable;
 
 /**
@@ -175,11 +174,9 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		try {
 			// set the media controller in the VideoView
 			MediaController mediaController = new MediaController(this);
-			// The url extra arrives URL-encoded; a null extra or a decode error lands in the catch
-			// and the video never starts.
-			videoUri = Uri.parse(URLDecoder
-					.decode(getIntent().getStringExtra("url"),
-							"ASCII"));
+			// The url extra is the path or address as launch() got it; a null extra lands in the
+			// catch and the video never starts.
+			videoUri = Uri.parse(getIntent().getStringExtra("url"));
 			videoView.setVideoURI(videoUri);
 			videoView.setMediaController(mediaController);
 			videoView.start();
@@ -290,7 +287,7 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 	 * Hides the progress UI and clears downloadTask even when no task exists, so onBackPressed no
 	 * longer asks.
 	 */
-	final void cancelDownload() {
+	public final void cancelDownload() {
 		if (downloadTask != null) {
 			downloadTask.cancel(true);
 			downloadTask.setRunning(false);
@@ -480,6 +477,9 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 			values.put(MediaStore.Video.Media.DATA, path);
 			mediaUri = c.getContentResolver().insert(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return mediaUri;
 	}

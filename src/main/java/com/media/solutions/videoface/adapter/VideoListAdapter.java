@@ -69,8 +69,9 @@ public class VideoListAdapter extends ArrayAdapter {
 	public void addItem(VedioItem item) {
 		// Adds to the ArrayAdapter storage and to items; adding through only one would make
 		// getCount disagree with the base list.
-		super.add(item);	
+		// items grows first, so observers told of the change read the new count.
 		items.add(item);				
+		super.add(item);	
 	}
 	
 	public void setSelectionMode(Boolean flag) {
@@ -82,17 +83,16 @@ public class VideoListAdapter extends ArrayAdapter {
 	}
 	
 	public void addProgressPosition(Integer position) {
-		// A single removal turns showProgress off for all rows, even if other positions are still
-		// in progressPositions.
+		// showProgress stays on while any position is still in progressPositions.
 		showProgress = true;
 		progressPositions.add(position);		
 	}
 	
 	public void addItems(VedioItem... newItems) {
-		super.addAll(newItems);
 		for (int i = 0; i < newItems.length; i++){
 			items.add(newItems[i]);
 		}		
+		super.addAll(newItems);
 	}
 	
 	/**
@@ -116,10 +116,10 @@ public class VideoListAdapter extends ArrayAdapter {
 	}
 	
 	public void removeProgressPosition(Integer position) {
-		showProgress = false;
 		// Takes an Integer so List.remove(Object) removes the value, not the element at that
 		// index.
 		progressPositions.remove(position);	
+		showProgress = !progressPositions.isEmpty();
 	}
 	
 	public ArrayList getChecked() {
@@ -178,11 +178,12 @@ public class VideoListAdapter extends ArrayAdapter {
 		
 		VedioItem vedioItem = getVedioItem(position);		
 		
-		// The thumbnail is set only for items with a non-empty path and a bitmap; otherwise a
-		// recycled row keeps its previous icon.
-		if (vedioItem.getPath() != null && !vedioItem.getPath().equals("")) {			
-				if (vedioItem.getBitmap() != null)
-					holder.icon.setImageBitmap(vedioItem.getBitmap());
+		// The thumbnail is set only for items with a non-empty path and a bitmap; otherwise the
+		// row shows the default icon, not a recycled row's previous one.
+		if (vedioItem.getPath() != null && !vedioItem.getPath().equals("") && vedioItem.getBitmap() != null) {			
+			holder.icon.setImageBitmap(vedioItem.getBitmap());
+		} else {
+			holder.icon.setImageResource(R.drawable.icon);
 		}		
 		
 		holder.name.setText(vedioItem.getName());
@@ -211,10 +212,11 @@ public class VideoListAdapter extends ArrayAdapter {
 			cb.setVisibility(View.GONE);
 		}
 		
-		// A fresh listener per bind ties the box to the current position, then the true state is
-		// restored from checkedItems.
-		cb.setOnCheckedChangeListener(new CheckChangeListener(this, position, v));
+		// The true state is restored from checkedItems with no listener set, so the restore itself
+		// is not taken as a check; then a fresh listener ties the box to the current position.
+		cb.setOnCheckedChangeListener(null);
 		cb.setChecked(checkedItems.contains(vedioItem));
+		cb.setOnCheckedChangeListener(new CheckChangeListener(this, position, v));
 
 		holder.favoriteIcon.setOnClickListener(new ItemClickListener(this, position));
 		

@@ -79,7 +79,12 @@ public class DownloadTask extends AsyncTask<String, int[], String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        activity.onDownloadFinished();
+        if (running) {
+            activity.onDownloadFinished();
+        } else {
+            // The download failed: the player is reset as after a stop, and shows it.
+            activity.cancelDownload();
+        }
     }
 
     public void downloadVideo(String urlStr, String targetFolder) {
@@ -149,6 +154,9 @@ public class DownloadTask extends AsyncTask<String, int[], String> {
             }
         } catch (IOException e) {
             Log.d("ImageManager", "Error: " + e);
+            // Stops the task and removes the partly written file, which would otherwise pass for
+            // a finished download next time.
+            setRunning(false);
         }
 
 

@@ -79,9 +79,11 @@ public class FavoriteTask extends AsyncTask<Boolean,Integer,Boolean>{
 			}
 			
 			if(adapter != null){
-				// The adapter item is flipped even when the toggle failed, and it is the same
-				// object as item, which doToggle may already have flipped.
-				adapter.getVedioItem(position).setFavorite(!isFavorite);
+				// The adapter item is flipped only when the toggle was stored; it is the same
+				// object as item, which toggleFavorite has already flipped then.
+				if (result.booleanValue()) {
+					adapter.getVedioItem(position).setFavorite(!isFavorite);
+				}
 				adapter.notifyDataSetChanged();
 				adapter.notifyDataSetInvalidated();
 			}

@@ -63,6 +63,11 @@ public class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
             // Could provide a more explicit error message for IOException or IllegalStateException
             e.printStackTrace();
 
+        } finally {
+            // Disconnecting also closes the input stream.
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return null;
@@ -115,10 +120,12 @@ public class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
                         if (video.getThumbnail().startsWith("http")) {
                             if (MainActivity.isNetworkAvailable()) {
                                 bitmap = downloadBitmap(video.getThumbnail());
-                                // The download is saved under the full video name, which differs
-                                // from the trimmed name used when loading when the name ends in
-                                // ".mp4"; a null download makes the save fail and return false.
-                                saveBitmap(bitmap, "" + video.getName());
+                                // The download is saved under the name it is loaded by above; a
+                                // failed download saves nothing.
+                                if (bitmap != null) {
+                                    saveBitmap(bitmap, (video.getName().endsWith(".mp4")
+                                            ? video.getName().replace(".mp4", "") : video.getName()).trim());
+                                }
                             }
                         }
 

@@ -49,11 +49,12 @@ class UrlInterceptClient extends WebViewClient{
             fragment.startActivity(intent);
 
         } else if ((url.contains("video") || url.contains("mp4")) && !fragment.lastUrl.contains(url)) {
+            // Kept as it came and decoded: a redirect link carries the video's own address
+            // encoded, and either form opens the video when it comes next.
+            fragment.lastUrl = url + " ";
             try {
-                // If decoding fails lastUrl keeps its old value, so the next request for the same
-                // url is treated as a first sight again.
-                fragment.lastUrl = URLDecoder.decode(url, "ASCII");
-            } catch (UnsupportedEncodingException e) {
+                fragment.lastUrl += URLDecoder.decode(url, "ASCII");
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
 
                 e.printStackTrace();
             }
@@ -64,9 +65,10 @@ class UrlInterceptClient extends WebViewClient{
             VedioItem video = new VedioItem();
 
             // file name runs up to the query string, or to the end when there is none
-            int queryStart = url.toString().lastIndexOf('?');
+            int queryStart = url.toString().indexOf('?');
+            int end = queryStart < 0 ? url.length() : queryStart;
             // For ".../clip.mp4?x=1" this gives "clip.mp4", which becomes "clip" below.
-            String neededPart = url.toString().substring(url.toString().lastIndexOf('/') + 1, queryStart < 0 ? url.length() : Math.min(queryStart, url.length()));
+            String neededPart = url.toString().substring(url.toString().lastIndexOf('/', end - 1) + 1, end);
             video.setUrl(url);
             video.setName(neededPart.replace(".mp4", ""));
             video.setTitle(neededPart.replace(".mp4", ""));

@@ -74,7 +74,7 @@ public class WebFragment extends Fragment {
         // The ad unit id here is a literal placeholder string; no ad loads until a real id is put
         // in.
         adView.setAdUnitId("YOUR_MOPUB_AD_UNIT_ID"); // Enter your Ad Unit ID from www.mopub.com
-
+        adView.loadAd();
       }
         return view;
     }

@@ -47,7 +47,10 @@ public abstract class AppTest {
     final Context ctx = RuntimeEnvironment.getApplication();
     HttpServer server;
     String base;
-    /** While set, /slow/ answers stop after the first 1024 bytes until it is counted down. */
+    /**
+     * While set, /slow/ answers stop after the first 1024 bytes until it is counted down; /drop/
+     * answers break off there.
+     */
     CountDownLatch slow;
 
     @Before
@@ -59,11 +62,13 @@ public abstract class AppTest {
         server.createContext("/", ex -> {
             byte[] body = ex.getRequestURI().getPath().endsWith(".png")
                     ? Files.readAllBytes(Paths.get("src/main/res/drawable/icon.png")) : new byte[VIDEO_SIZE];
-            ex.sendResponseHeaders(200, body.length);
+            boolean drop = ex.getRequestURI().getPath().startsWith("/drop/");
+            ex.sendResponseHeaders(200, drop ? 0 : body.length);
             OutputStream out = ex.getResponseBody();
             int first = Math.min(1024, body.length);
             out.write(body, 0, first);
             out.flush();
+            if (drop) throw new java.io.IOException("dropped");
             if (ex.getRequestURI().getPath().startsWith("/slow/")) {
                 try {
                     slow.await(5, TimeUnit.SECONDS);

@@ -133,6 +133,16 @@ public class HomeAndBrowserTest extends AppTest {
         assertEquals(View.VISIBLE, p.findViewById(R.id.downloadBtn).getVisibility());
         assertEquals(View.VISIBLE, p.findViewById(R.id.addToFavorite).getVisibility());
         assertEquals(View.GONE, p.findViewById(R.id.shareBtn).getVisibility());
+
+        // An encoded address with a slash in its query opens too, and plays as it came.
+        String encoded = "https://cdn.example/v/my%2Bclip.mp4?x=a/b";
+        assertFalse(visit(m, encoded));
+        assertTrue(visit(m, encoded));
+        intent = next(m);
+        assertEquals(encoded, intent.getStringExtra("url"));
+        p = start(VideoPlayerActivity.class, intent);
+        assertEquals("my%2Bclip", p.item.getName());
+        assertEquals(encoded, p.videoUri.toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -143,7 +144,7 @@ public class VideosTest extends AppTest {
 
     @Test
     public void savedListLoadsThumbnailsAndTogglesFavourites() throws Exception {
-        VedioItem web = store("web", "True", false);
+        VedioItem web = store("web.mp4", "True", false);
         web.setThumbnail(base + "/t.png");
         db().updateVideo(web);
         VedioItem saved = store("saved", "True", false);
@@ -160,7 +161,50 @@ public class VideosTest extends AppTest {
 
         list.getChildAt(0).findViewById(R.id.favoriteIcon).performClick();
         idle();
-        assertEquals(List.of("web"), names(db().getVideos(true, "")));
+        assertEquals(List.of("web.mp4"), names(db().getVideos(true, "")));
+
+        // A row whose video is no longer stored is not marked.
+        db().deleteVideos(List.of(adapter.getVedioItem(1)));
+        list.getChildAt(1).findViewById(R.id.favoriteIcon).performClick();
+        idle();
+        assertEquals(ctx.getString(R.string.downloadFrist), ShadowToast.getTextOfLatestToast());
+        assertFalse(adapter.getVedioItem(1).isFavorite());
+    }
+
+    @Test
+    public void listAdapterCountsAddedItemsAndKeepsChecksOnRecycledRows() {
+        VideoListAdapter adapter = new VideoListAdapter(ctx, Constants.FROM_DOWNLOADED);
+        List<Integer> counts = new ArrayList<>();
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                counts.add(adapter.getCount());
+            }
+        });
+        adapter.addItem(store("a", "True", false));
+        adapter.addItems(store("b", "True", false), store("c", "True", false));
+        assertEquals(List.of(1, 3), counts);
+
+        adapter.setSelectionMode(true);
+        ListView parent = new ListView(ctx);
+        View first = adapter.getView(0, null, parent);
+        ((CheckBox) first.findViewById(R.id.deleteCheckBox)).performClick();
+        View row = adapter.getView(1, null, parent);
+        // The row of b is recycled for a, which is checked; unchecking it there clears the check.
+        adapter.getView(0, row, parent);
+        ((CheckBox) row.findViewById(R.id.deleteCheckBox)).performClick();
+        assertTrue(adapter.getChecked().isEmpty());
+    }
+
+    @Test
+    public void aDroppedDownloadIsShownAndLeavesNoFile() {
+        VideoPlayerActivity p = playOnline(base + "/drop/clip.mp4");
+        saveAs(p, R.id.downloadBtn, "clip");
+        assertFalse(new File(Constants.SAVE_PATH + "clip.mp4").exists());
+        assertEquals(p.getString(R.string.downloadCancled), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, visibility(p, R.id.downloadBtn));
+        assertEquals(View.GONE, visibility(p, R.id.downloadProgress));
+        assertTrue(db().getAllVideos().isEmpty());
     }
 
     /** Selects the first row of a list and deletes it. */

@@ -96,7 +96,7 @@ public class a {
             try {
             while(true) {
                 c beacon = e.a.take();
-                e.b.add(beacon);
+                // a(beacon) keeps it as pending, once.
                 a(beacon);
                 // The 100 ms pause caps sending at about ten per second.
                 Thread.sleep(100);
