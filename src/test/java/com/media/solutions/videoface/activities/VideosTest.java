@@ -157,6 +157,7 @@ public class VideosTest extends AppTest {
         assertEquals(2, adapter.getCount());
         assertNotNull(adapter.getVedioItem(0).getBitmap());
         assertTrue(new File(Constants.THUMBNAIL_DIR + "web").exists());
+        assertFalse("saved only under the name it is loaded by", new File(Constants.THUMBNAIL_DIR + "web.mp4").exists());
         assertNotNull(adapter.getVedioItem(1).getBitmap());
 
         list.getChildAt(0).findViewById(R.id.favoriteIcon).performClick();
