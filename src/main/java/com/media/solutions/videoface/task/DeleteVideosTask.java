@@ -37,18 +37,22 @@ public class DeleteVideosTask extends AsyncTask<Boolean, Void, String> {
         if (this.type == Constants.TYPE_FAVORITES) {
             db.setFavorite(items, false);
         } else {
-            db.deleteVideos(items);
             for (int i = 0; i < items.size(); i++) {
                 File appDir = new File(Constants.VIDEO_DIR);
                 // The video file is name plus ".mp4" while the thumbnail uses the bare name; both
                 // delete calls ignore files that do not exist.
                 File toDeleteFile = new File(appDir, ((VedioItem) items.get(i)).getName() + ".mp4");
-                toDeleteFile.delete();
+                // A video whose file stays on disk keeps its row and its thumbnail.
+                if (!toDeleteFile.delete() && toDeleteFile.exists()) {
+                    items.remove(i--);
+                    continue;
+                }
 
                 File thumpDir = new File(Constants.THUMBNAIL_DIR);
                 toDeleteFile = new File(thumpDir, ((VedioItem) items.get(i)).getName());
                 toDeleteFile.delete();
             }
+            db.deleteVideos(items);
         }
         return null;
     }

@@ -237,6 +237,12 @@ public class VideosTest extends AppTest {
         assertEquals(List.of("b"), names(db().getAllVideos()));
         assertFalse(video.exists());
         assertFalse(thumb.exists());
+
+        // A file that can't be deleted (here a folder with a file in it) keeps its row.
+        File other = new File(Constants.SAVE_PATH + "b.mp4");
+        assertTrue(other.mkdir() && new File(other, "x").createNewFile());
+        deleteFirst(m, 1);
+        assertEquals(List.of("b"), names(db().getAllVideos()));
     }
 
     @Test
