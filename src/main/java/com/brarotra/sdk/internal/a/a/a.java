@@ -15,60 +15,60 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Singleton that queues URLs and sends them on two worker threads. One sends from e.a, and the
- * other waits and requeues failures from f_3.
+ * Singleton that queues URLs and sends them on two worker threads. One sends from beaconStore.a, and
+ * the other waits and requeues failures from retryQueue.
  */
 public class a {
 
-    private Context d;
-    private com.brarotra.sdk.internal.a.a.b e = new com.brarotra.sdk.internal.a.a.b();
-    private BlockingQueue<c> f_3 = new LinkedBlockingQueue<c>();
+    private Context context;
+    private b beaconStore = new b();
+    private BlockingQueue<c> retryQueue = new LinkedBlockingQueue<c>();
     
-    private volatile static a a_4;
-    private final b c;
-    private final a_2 b;
+    private volatile static a instance;
+    private final RetryWorker retryWorker;
+    private final SendWorker sendWorker;
     private a(Context context) {
-        this.d = context;
-        // At startup, entries from e.a and e.b are merged into a new queue, expired ones are
-        // dropped, and e.b is emptied.
-        BlockingQueue<c> oldBeaconQueue = e.a;
+        this.context = context;
+        // At startup, entries from beaconStore.a and beaconStore.b are merged into a new queue, expired ones are
+        // dropped, and beaconStore.b is emptied.
+        BlockingQueue<c> oldBeaconQueue = beaconStore.a;
         BlockingQueue<c> newBeaconQueue = new LinkedBlockingQueue<c>();
         for (c beacon : oldBeaconQueue) {
-            if (!a(beacon)) {
+            if (!isExpired(beacon)) {
                 newBeaconQueue.add(beacon);
             }
         }
-        for (c beacon : e.b) {
-            if (!a(beacon)) {
+        for (c beacon : beaconStore.b) {
+            if (!isExpired(beacon)) {
                 newBeaconQueue.add(beacon);
             }
         }
-        e.b.clear();
-        e.a = newBeaconQueue;
+        beaconStore.b.clear();
+        beaconStore.a = newBeaconQueue;
 
-        b = new a_2();
-        c = new b();
+        sendWorker = new SendWorker();
+        retryWorker = new RetryWorker();
         // Both workers loop for the life of the process and stop only when interrupted.
-        new Thread(b).start();
-        new Thread(c).start();
+        new Thread(sendWorker).start();
+        new Thread(retryWorker).start();
     }
 
     public static a a(Context context) {
-        // Double-checked locking. volatile on a_4 makes the finished instance visible to other
+        // Double-checked locking. volatile on instance makes the finished instance visible to other
         // threads.
-        if (a_4 == null) {
+        if (instance == null) {
             synchronized (a.class) {
-                if (a_4 == null) {
+                if (instance == null) {
                     // Keeps the application context, so the singleton holds no activity.
-                    a_4 = new a(context.getApplicationContext());
+                    instance = new a(context.getApplicationContext());
                 }
             }
         }
-        return a_4;
+        return instance;
     }
 
     // Beacons older than 5 minutes are expired
-    private boolean a(c beacon) {
+    private boolean isExpired(c beacon) {
         // For example, beacon.b = 1000 expires at 301000.
         long expires = beacon.b + 300000L;
         return expires < new Date().getTime();
@@ -82,7 +82,7 @@ public class a {
             c beacon = new c(url, new Date().getTime());
             try {
                 // LinkedBlockingQueue is unbounded here, so put does not wait for space.
-                e.a.put(beacon);
+                beaconStore.a.put(beacon);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -90,14 +90,14 @@ public class a {
     }
     
     /* Endless loop that takes beacons from the send queue, keeps them as pending and sends them; failed ones go to the retry queue */
-    class a_2 implements Runnable {
+    class SendWorker implements Runnable {
     
         public void run() {
             try {
             while(true) {
-                c beacon = e.a.take();
-                // a(beacon) keeps it as pending, once.
-                a(beacon);
+                c beacon = beaconStore.a.take();
+                // send(beacon) keeps it as pending, once.
+                send(beacon);
                 // The 100 ms pause caps sending at about ten per second.
                 Thread.sleep(100);
             }
@@ -105,25 +105,25 @@ public class a {
                     e.printStackTrace();
             }
         }
-        void a(final c beacon) {
-            e.b.add(beacon);
-            BraroTraService.loadBeacon(d, new LoadBeaconData(beacon.a), new com.brarotra.sdk.internal.server.a.c() {
+        void send(final c beacon) {
+            beaconStore.b.add(beacon);
+            BraroTraService.loadBeacon(context, new LoadBeaconData(beacon.a), new com.brarotra.sdk.internal.server.a.c() {
                 @Override
                 public void b(BaseResponse response) {
-                    this.a((ErrorResponse) response);
+                    onError((ErrorResponse) response);
                 }
 
                 @Override
                 public void c(BaseResponse response) {
-                    this.a((LoadBeaconSuccessResponse) response);
+                    onSuccess((LoadBeaconSuccessResponse) response);
                 }
                 
-                public void a(LoadBeaconSuccessResponse response) {
-                    f.a(String.format("Load beacon success"));
+                public void onSuccess(LoadBeaconSuccessResponse response) {
+                    f.a("Load beacon success");
                     // Locks a.class, the same lock the retry worker holds while moving beacons
                     // between queues.
                     synchronized (a.class) {
-                        e.b.remove(beacon);
+                        beaconStore.b.remove(beacon);
                     }
                 } 
                 
@@ -133,12 +133,12 @@ public class a {
                 @Override
                 public void a(BaseResponse resp){
                 }
-                public void a(ErrorResponse response){
+                public void onError(ErrorResponse response){
                     f.a(String.format("Load beacon error: %s", beacon.a));
 
                 	try {
                 		// Failed beacons are handed to the retry worker rather than resent here.
-                		f_3.put(beacon);
+                		retryQueue.put(beacon);
                 	} catch (InterruptedException e) {
                 		e.printStackTrace();
                 	}
@@ -147,19 +147,19 @@ public class a {
             });
         }
     }  
-    class b implements Runnable {
+    class RetryWorker implements Runnable {
     
         public void run() {
         try {
             while(true) {
-                    c beacon = f_3.take();
-                    a(beacon);
+                    c beacon = retryQueue.take();
+                    retry(beacon);
                 }
             } catch (InterruptedException e) {
                     e.printStackTrace();
             }
         }
-        void a(c beacon) {
+        void retry(c beacon) {
         	try {
         		// Waits 10 s before each retry, one beacon at a time. An interrupt here is
         		// swallowed, so the retry loop keeps going.
@@ -168,11 +168,11 @@ public class a {
         		e.printStackTrace();
         	}
         	synchronized (a.class) {
-        		e.b.remove(beacon);
+        		beaconStore.b.remove(beacon);
         		// Expired beacons are dropped instead of requeued.
-        		if (!a.this.a(beacon)) {
+        		if (!isExpired(beacon)) {
         			try {
-        				e.a.put(beacon);
+        				beaconStore.a.put(beacon);
         			} catch (InterruptedException e) {
         				e.printStackTrace();
         			}
