@@ -3,12 +3,14 @@ package com.jalvavo;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -120,7 +122,7 @@ public class MainActivity extends android.support.v7.a.r {
         }
         WebView webView = (WebView) findViewById(ViewIds.fb_view);
         webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new MainActivity$MyJavaScriptInterface(this, this), "HtmlViewer");
+		webView.addJavascriptInterface(new MyJavaScriptInterface(this, this), "HtmlViewer");
 		webView.setWebChromeClient(new ProgressChromeClient(this, this));
         webView.setWebViewClient(new FbWebViewClient(this, this));
         webView.loadUrl(startUrl);
@@ -131,4 +133,24 @@ public class MainActivity extends android.support.v7.a.r {
         super.onResume();
         Analytics.track("DirectActivity");
     }
+
+	static class MyJavaScriptInterface {
+		final MainActivity activity;
+		private Context context;
+
+		MyJavaScriptInterface(MainActivity mainactivity, Context context) {
+			this.activity = mainactivity;
+			this.context = context;
+		}
+
+		@JavascriptInterface
+		public void showHTML(String html) {
+
+			activity.videoFound = true;
+			html = org.apache.commons.text.StringEscapeUtils.unescapeHtml4(html);
+			Log.i("JalvaVo", html);
+			VideoDownloadTask downloaderTask = new VideoDownloadTask(activity.getApplicationContext());
+			downloaderTask.execute(html);
+		}
+	}
 }

@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.jalvavo.billing.util.IabHelper;
-import com.jalvavo.billing.util.IabHelper$IabAsyncInProgressException;
 import com.jalvavo.database.VideoDatabase;
 import com.jalvavo.database.VideoItem;
 import com.jalvavo.service.clipboard.ClipboardAlarmReceiver;
@@ -94,7 +93,7 @@ public class VideoGridActivity extends android.support.v7.a.r {
         	
             billingHelper.queryInventoryAsync(true, skuList, new InventoryListener(this)); 
         } 
-        catch (IabHelper$IabAsyncInProgressException e) { 
+        catch (IabHelper.IabAsyncInProgressException e) { 
         	
             Log.d(logTag, e.getMessage());  
 			e.printStackTrace();  
@@ -122,7 +121,7 @@ public class VideoGridActivity extends android.support.v7.a.r {
         		Analytics.track("IAB", "purchase", "Launched");
 	            billingHelper.launchSubscriptionPurchaseFlow(this, "direct_monthly", 10001, purchaseFinishedListener,"YOUR_DEVELOPER_PAYLOAD");  
         		}
-        }catch (IabHelper$IabAsyncInProgressException e) {  
+        }catch (IabHelper.IabAsyncInProgressException e) {  
             Log.d(logTag, e.getMessage());  
             e.printStackTrace();  
             closeActivity();
@@ -223,7 +222,7 @@ public class VideoGridActivity extends android.support.v7.a.r {
             billingHelper.dispose();  
             
         }  
-        catch (IabHelper$IabAsyncInProgressException e) {  
+        catch (IabHelper.IabAsyncInProgressException e) {  
 			Log.d(logTag, e.getMessage());  
             e.printStackTrace();  
         }  

@@ -109,9 +109,9 @@ public class DownloadTest {
         assertTrue(Robolectric.setupActivity(MainActivity.class).isFinishing());
     }
 
-    private MainActivity$MyJavaScriptInterface bridge() {
+    private MainActivity.MyJavaScriptInterface bridge() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        return (MainActivity$MyJavaScriptInterface)
+        return (MainActivity.MyJavaScriptInterface)
                 shadowOf((WebView) activity.findViewById(ViewIds.fb_view)).getJavascriptInterface("HtmlViewer");
     }
 
@@ -145,7 +145,7 @@ public class DownloadTest {
     public void theBridgeDownloadsTheVideoStoresItsRowAndNotifies() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65_000, 0));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        MainActivity$MyJavaScriptInterface bridge = (MainActivity$MyJavaScriptInterface)
+        MainActivity.MyJavaScriptInterface bridge = (MainActivity.MyJavaScriptInterface)
                 shadowOf((WebView) activity.findViewById(ViewIds.fb_view)).getJavascriptInterface("HtmlViewer");
         bridge.showHTML("http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4?a=1&amp;b=2");
         List<VideoItem> rows = VideoDatabase.getInstance(app).getAllVideos();

@@ -97,9 +97,9 @@ public class IabHelper {
 	/**
 	 * Unbinds the service. Refused while an asynchronous operation runs.
 	 */
-	public void dispose() throws IabHelper$IabAsyncInProgressException {
+	public void dispose() throws IabAsyncInProgressException {
 		synchronized (this) {
-			if (asyncInProgress) throw new IabHelper$IabAsyncInProgressException(
+			if (asyncInProgress) throw new IabAsyncInProgressException(
 					"Can't dispose because an async operation (" + asyncOperation + ") is in progress.");
 		}
 		disposed = true;
@@ -110,12 +110,12 @@ public class IabHelper {
 	}
 
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode,
-			OnPurchaseFinishedListener listener, String extraData) throws IabHelper$IabAsyncInProgressException {
+			OnPurchaseFinishedListener listener, String extraData) throws IabAsyncInProgressException {
 		launchPurchaseFlow(act, sku, ITEM_TYPE_INAPP, requestCode, listener, extraData);
 	}
 
 	public void launchSubscriptionPurchaseFlow(Activity act, String sku, int requestCode,
-			OnPurchaseFinishedListener listener, String extraData) throws IabHelper$IabAsyncInProgressException {
+			OnPurchaseFinishedListener listener, String extraData) throws IabAsyncInProgressException {
 		launchPurchaseFlow(act, sku, ITEM_TYPE_SUBS, requestCode, listener, extraData);
 	}
 
@@ -124,7 +124,7 @@ public class IabHelper {
 	 * handleActivityResult. A refused request is reported to the listener at once.
 	 */
 	void launchPurchaseFlow(Activity act, String sku, String itemType, int requestCode,
-			OnPurchaseFinishedListener listener, String extraData) throws IabHelper$IabAsyncInProgressException {
+			OnPurchaseFinishedListener listener, String extraData) throws IabAsyncInProgressException {
 		flagStartAsync("launchPurchaseFlow");
 		IabResult failure;
 		try {
@@ -200,7 +200,7 @@ public class IabHelper {
 	 * Handler. The SKUs are in-app items.
 	 */
 	public void queryInventoryAsync(boolean querySkuDetails, List moreSkus, InventoryListener listener)
-			throws IabHelper$IabAsyncInProgressException {
+			throws IabAsyncInProgressException {
 		Handler handler = new Handler();
 		flagStartAsync("refresh inventory");
 		new Thread(new QueryInventoryRunnable(this, querySkuDetails, moreSkus, null, listener, handler)).start();
@@ -229,8 +229,8 @@ public class IabHelper {
 		return 0;
 	}
 
-	synchronized void flagStartAsync(String operation) throws IabHelper$IabAsyncInProgressException {
-		if (asyncInProgress) throw new IabHelper$IabAsyncInProgressException("Can't start async operation ("
+	synchronized void flagStartAsync(String operation) throws IabAsyncInProgressException {
+		if (asyncInProgress) throw new IabAsyncInProgressException("Can't start async operation ("
 				+ operation + ") because another async operation (" + asyncOperation + ") is in progress.");
 		asyncOperation = operation;
 		asyncInProgress = true;
@@ -239,5 +239,16 @@ public class IabHelper {
 	synchronized void flagEndAsync() {
 		asyncOperation = "";
 		asyncInProgress = false;
+	}
+
+	/**
+	 * Thrown when an asynchronous billing operation starts while another one is still running.
+	 */
+	@SuppressWarnings("serial")
+	public static class IabAsyncInProgressException extends Exception {
+
+		public IabAsyncInProgressException(String message) {
+			super(message);
+		}
 	}
 }
