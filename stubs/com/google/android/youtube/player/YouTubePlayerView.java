@@ -11,24 +11,25 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class YouTubePlayerView extends TextView implements f, d {
+public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider, YouTubePlayer {
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Initialises the player and hands it to the listener on the main thread. */
-    public void a(String developerKey, final e listener) {
+    @Override
+    public void initialize(String developerKey, final OnInitializedListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(YouTubePlayerView.this, YouTubePlayerView.this, false);
+                listener.onInitializationSuccess(YouTubePlayerView.this, YouTubePlayerView.this, false);
             }
         });
     }
 
     @Override
-    public void a(String videoId) {
+    public void cueVideo(String videoId) {
         setText(videoId);
     }
 }

@@ -1,33 +1,35 @@
 package com.media.solutions.videoface.activities;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.media.solutions.videoface.R;
 
 /**
  * Plays the YouTube video whose id comes in the "videoId" intent extra.
  */
-public class YouTubeBaseActivity extends com.google.android.youtube.player.b
-		implements com.google.android.youtube.player.e {
+public class YouTubeBaseActivity extends Activity
+		implements YouTubePlayer.OnInitializedListener {
 	
 	  private String videoId;
 
 	@Override
-	public void a(com.google.android.youtube.player.f provider,
+	public void onInitializationFailure(YouTubePlayer.Provider provider,
 			YouTubeInitializationResult result) {
 				
 	}
 
 	@Override
-	public void a(com.google.android.youtube.player.f provider,
-			com.google.android.youtube.player.d playerView, boolean wasRestored) {
+	public void onInitializationSuccess(YouTubePlayer.Provider provider,
+			YouTubePlayer playerView, boolean wasRestored) {
 				
 				// On restore the player keeps its own state, so the video is only cued on a fresh
 				// start.
 				if(!wasRestored) {
-					playerView.a(videoId);
+					playerView.cueVideo(videoId);
 				}
 	}
 	
@@ -40,7 +42,7 @@ public class YouTubeBaseActivity extends com.google.android.youtube.player.b
 	    videoId = getIntent().getStringExtra("videoId");
 	    
 	    YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.videoView1);
-	    youTubeView.a("YOUR_YOUTUBE_API_KEY", this);
+	    youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 	  }
 	  
 	  @Override
