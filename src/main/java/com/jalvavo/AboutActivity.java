@@ -1,5 +1,6 @@
 package com.jalvavo;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -7,7 +8,7 @@ import com.revmob.RevMob;
 import com.revmob.RevMobAdsListener;
 import com.revmob.ads.interstitial.RevMobFullscreen;
 
-public class AboutActivity extends android.support.v7.a.r {
+public class AboutActivity extends Activity {
 
 	private RevMob revmob;
     private RevMobFullscreen fullscreen;

@@ -1,8 +1,9 @@
 package com.jalvavo;
 
+import android.app.Activity;
 import android.os.Bundle;
 
-public class HelpActivity extends android.support.v7.a.r {
+public class HelpActivity extends Activity {
 
 	
 	@Override

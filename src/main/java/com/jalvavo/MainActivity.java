@@ -1,6 +1,7 @@
 package com.jalvavo;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -18,7 +19,7 @@ import com.revmob.RevMob;
 import com.revmob.RevMobAdsListener;
 import com.revmob.ads.interstitial.RevMobFullscreen;
 
-public class MainActivity extends android.support.v7.a.r {
+public class MainActivity extends Activity {
 
 	private RevMob revmob;
     private RevMobFullscreen fullscreen;

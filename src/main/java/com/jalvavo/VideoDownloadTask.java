@@ -1,5 +1,6 @@
 package com.jalvavo;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
-import android.support.v7.a.ar;
 import android.util.Log;
 
 import com.jalvavo.database.VideoDatabase;
@@ -27,7 +27,7 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 
 	private int notificationId; 
 	private NotificationManager notificationManager;
-	private ar notificationBuilder;
+	private Notification.Builder notificationBuilder;
 	private Context context;
 	private VideoItem videoRecord;
 	
@@ -110,10 +110,10 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 
 		// A failed download stores no record and says so in its notification.
 		if (result == null) {
-			notificationBuilder.a(true);
-			notificationBuilder.b("Download failed").a(0, 0, false);
-			notificationBuilder.a("Download failed");
-			notificationManager.notify(notificationId, notificationBuilder.a());
+			notificationBuilder.setAutoCancel(true);
+			notificationBuilder.setContentText("Download failed").setProgress(0, 0, false);
+			notificationBuilder.setContentTitle("Download failed");
+			notificationManager.notify(notificationId, notificationBuilder.build());
 			return;
 		}
         MediaScannerConnection.scanFile(context, new String[]{videoRecord.getPath()}, null, new MediaScanListener(this));
@@ -121,12 +121,12 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 		if(rowInserted < 0)
 			Log.e("FB_DIRECT", "video row not inserted");
 			
-		notificationBuilder.a(true);
-		notificationBuilder.b("Download complete").a(0, 0, false);
-		notificationBuilder.a("Download complete");
+		notificationBuilder.setAutoCancel(true);
+		notificationBuilder.setContentText("Download complete").setProgress(0, 0, false);
+		notificationBuilder.setContentTitle("Download complete");
 
     	
-		notificationManager.notify(notificationId, notificationBuilder.a());
+		notificationManager.notify(notificationId, notificationBuilder.build());
 		
 		MediaUtils.incrementVideoCount(context.getSharedPreferences("FB_DIRECT", 0));
 		
@@ -137,13 +137,13 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 	protected void showProgress(Integer... values) {
 		super.onProgressUpdate(values);
     	   	
-		notificationBuilder.a(values[1], values[0], false);
-		notificationBuilder.b(String.format("Downloading %d of %d KB", values[0], values[1]));
+		notificationBuilder.setProgress(values[1], values[0], false);
+		notificationBuilder.setContentText(String.format("Downloading %d of %d KB", values[0], values[1]));
 		
 		SharedPreferences pref = context.getSharedPreferences("FB_DIRECT", 0);
-		notificationBuilder.a(String.format("Downloading %d video", MediaUtils.getVideoCount(pref))); 
+		notificationBuilder.setContentTitle(String.format("Downloading %d video", MediaUtils.getVideoCount(pref))); 
 		
-		notificationManager.notify(notificationId, notificationBuilder.a());
+		notificationManager.notify(notificationId, notificationBuilder.build());
 	    		
 	}
 
@@ -166,19 +166,19 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 		
 		
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        this.notificationBuilder = new ar(context);
+        this.notificationBuilder = new Notification.Builder(context);
 
-        notificationBuilder.a(DrawableIds.icon);
+        notificationBuilder.setSmallIcon(DrawableIds.icon);
         
         SharedPreferences pref = context.getSharedPreferences("FB_DIRECT", 0);
     	
-        notificationBuilder.a(String.format("Downloading %d video", MediaUtils.getVideoCount(pref)));
+        notificationBuilder.setContentTitle(String.format("Downloading %d video", MediaUtils.getVideoCount(pref)));
  
         
         Intent self = new Intent(context, VideoGridActivity.class);
         self.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent selfIntent = PendingIntent.getActivity(context, notificationId, self, 0);
-        notificationBuilder.a(selfIntent);
+        notificationBuilder.setContentIntent(selfIntent);
         
         Analytics.track("DirectActivity", "Video Download", "Before Download");
         super.onPreExecute();

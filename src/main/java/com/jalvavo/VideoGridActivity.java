@@ -1,5 +1,6 @@
 package com.jalvavo;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import com.jalvavo.util.MediaUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoGridActivity extends android.support.v7.a.r {
+public class VideoGridActivity extends Activity {
 
 
 	private boolean directEnabled = true;

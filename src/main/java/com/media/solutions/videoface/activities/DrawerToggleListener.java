@@ -1,6 +1,7 @@
 package com.media.solutions.videoface.activities;
 
 import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Html;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.view.View;
  * Switches the action bar title in white between the drawer title and the screen title as the
  * drawer moves, then refreshes the menu.
  */
-class DrawerToggleListener extends android.support.v4.app.a
+class DrawerToggleListener extends ActionBarDrawerToggle
 {
 	final MainActivity activity;
 	
@@ -19,14 +20,14 @@ class DrawerToggleListener extends android.support.v4.app.a
 	}
 	
 	@Override
-	public void a(View drawerView) {
-		activity.actionBar.a(Html.fromHtml("<font color='#ffffff'>" + activity.drawerTitle + "</font>"));
+	public void onDrawerOpened(View drawerView) {
+		activity.actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>" + activity.drawerTitle + "</font>"));
 		activity.invalidateOptionsMenu();
 	}
 	
 	@Override
-	public void b(View view) {
-		activity.actionBar.a(Html.fromHtml("<font color='#ffffff'>" + activity.title + "</font>"));
+	public void onDrawerClosed(View view) {
+		activity.actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>" + activity.title + "</font>"));
 		activity.invalidateOptionsMenu();
 	}
 }

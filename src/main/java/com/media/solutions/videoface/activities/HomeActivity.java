@@ -1,5 +1,6 @@
 package com.media.solutions.videoface.activities;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -23,7 +24,7 @@ import com.media.solutions.videoface.R;
  * Home screen that requests interstitials from three ad networks and wires the buttons on the
  * page.
  */
-public class HomeActivity extends android.support.v7.a.r {
+public class HomeActivity extends Activity {
 
     InterstitialAd interstitial;
 	BraroTraInterstitial mBraroTraInterstitial;

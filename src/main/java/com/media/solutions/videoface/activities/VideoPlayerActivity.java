@@ -15,8 +15,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.bt;
-import android.support.v7.a.ar;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -435,11 +433,11 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		String title = context.getString(R.string.app_name);
 		long when = System.currentTimeMillis();
 		String message = context.getString(R.string.downloadFinishedTitle);
-		bt notificationBuilder = new ar(context)
-		        .a(R.drawable.icon)
-		        .a(title)
-		        .b(message)
-		        .a(when);
+		Notification.Builder notificationBuilder = new Notification.Builder(context)
+		        .setSmallIcon(R.drawable.icon)
+		        .setContentTitle(title)
+		        .setContentText(message)
+		        .setWhen(when);
 
 		// Tapping the notification opens the save folder; id 0 means each new finish replaces the
 		// last notification.
@@ -447,9 +445,9 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		Intent fileIntent = new Intent(Intent.ACTION_VIEW);
 		fileIntent.setDataAndType(selectedUri, "resource/folder");
 		PendingIntent notificationResultIntent = PendingIntent.getActivity(context, 0, fileIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-		notificationBuilder.a(notificationResultIntent);
+		notificationBuilder.setContentIntent(notificationResultIntent);
 
-		Notification notification = notificationBuilder.a();
+		Notification notification = notificationBuilder.build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
      notification.defaults |= Notification.DEFAULT_SOUND;
      NotificationManager notificationManager = (NotificationManager) context

@@ -1,10 +1,10 @@
 package com.media.solutions.videoface.web;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ public class WebFragment extends Fragment {
 
     public WebView webView = null;
     final ProgressBar progressBar = null;
-    ab activity;
+    Activity activity;
     String lastUrl = "";
     private MoPubView adView;
 
@@ -41,7 +41,7 @@ public class WebFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_timeline, container, false);
         // The hosting activity is captured here and later read by the web clients for toasts and
         // intents, so those clients must not run before the view is created.
-        activity = h();
+        activity = getActivity();
 
 
         webView = (WebView) view.findViewById(R.id.fb_view);
@@ -80,7 +80,7 @@ public class WebFragment extends Fragment {
     }
 
     @Override
-    public void b() {
+    public void onDestroyView() {
         // Navigates back one page when the web view has history; with no history nothing happens.
         if (webView != null) {
             if (webView.canGoBack()) {
@@ -93,23 +93,23 @@ public class WebFragment extends Fragment {
         if (null != adView) {
             adView.destroy();
         }
-        super.b();
+        super.onDestroyView();
     }
 
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
 
 
     @Override
-    public void q() {
+    public void onDestroy() {
       if (null != adView) {
         adView.destroy();
       }
-      super.q();
+      super.onDestroy();
     }
 
 
