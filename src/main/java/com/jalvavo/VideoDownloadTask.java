@@ -128,7 +128,7 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
     	
 		notificationManager.notify(notificationId, notificationBuilder.build());
 		
-		MediaUtils.incrementVideoCount(context.getSharedPreferences("FB_DIRECT", 0));
+		MediaUtils.incrementVideoCount(context.getSharedPreferences("FB_DIRECT", Context.MODE_PRIVATE));
 		
 		Analytics.track("DirectActivity", "Video Download", "After Download");
 
@@ -140,7 +140,7 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 		notificationBuilder.setProgress(values[1], values[0], false);
 		notificationBuilder.setContentText(String.format("Downloading %d of %d KB", values[0], values[1]));
 		
-		SharedPreferences pref = context.getSharedPreferences("FB_DIRECT", 0);
+		SharedPreferences pref = context.getSharedPreferences("FB_DIRECT", Context.MODE_PRIVATE);
 		notificationBuilder.setContentTitle(String.format("Downloading %d video", MediaUtils.getVideoCount(pref))); 
 		
 		notificationManager.notify(notificationId, notificationBuilder.build());
@@ -170,7 +170,7 @@ public class VideoDownloadTask extends AsyncTask<String,Integer,String> {
 
         notificationBuilder.setSmallIcon(DrawableIds.icon);
         
-        SharedPreferences pref = context.getSharedPreferences("FB_DIRECT", 0);
+        SharedPreferences pref = context.getSharedPreferences("FB_DIRECT", Context.MODE_PRIVATE);
     	
         notificationBuilder.setContentTitle(String.format("Downloading %d video", MediaUtils.getVideoCount(pref)));
  

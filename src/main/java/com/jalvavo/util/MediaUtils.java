@@ -39,9 +39,9 @@ public class MediaUtils {
 
 		// Formats as mm:ss without wrapping minutes at 60. For example, 3725000 ms gives "62:05".
 		return String.format("%02d:%02d",
-				TimeUnit.MILLISECONDS.toMinutes((long) duration),
-				TimeUnit.MILLISECONDS.toSeconds((long) duration)
-						- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration)));
+				TimeUnit.MILLISECONDS.toMinutes(duration),
+				TimeUnit.MILLISECONDS.toSeconds(duration)
+						- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
 	}
 
 	public static void deleteFromMediaStore(ContentResolver contentResolver, File file) {

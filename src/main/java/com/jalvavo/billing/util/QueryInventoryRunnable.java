@@ -29,9 +29,9 @@ class QueryInventoryRunnable implements Runnable {
     	// Starts as success with code 0. A failed query replaces it with the exception's result
     	// and leaves the inventory null.
     	IabResult iabResult = new IabResult(0, "Inventory refresh successful.");
-    	Inventory local_inventory = null;
+    	Inventory inventory = null;
         try {
-        	local_inventory = this.helper.queryInventory(this.querySkuDetails, this.moreItemSkus, this.moreSubsSkus);
+        	inventory = this.helper.queryInventory(this.querySkuDetails, this.moreItemSkus, this.moreSubsSkus);
         } catch (IabException ex) {
         	iabResult = ex.getResult();
         }
@@ -39,6 +39,6 @@ class QueryInventoryRunnable implements Runnable {
         // delivery.
         this.helper.flagEndAsync();
         // Nothing is posted once the helper is disposed or when no listener was given.
-        if ((!this.helper.disposed) && (this.listener != null)) this.handler.post(new DeliverInventoryRunnable(this, iabResult, local_inventory));
+        if ((!this.helper.disposed) && (this.listener != null)) this.handler.post(new DeliverInventoryRunnable(this, iabResult, inventory));
     }
 }

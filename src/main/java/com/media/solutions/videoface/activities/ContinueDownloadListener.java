@@ -15,7 +15,7 @@ class ContinueDownloadListener implements DialogInterface.OnClickListener
 
 		// Marks the row as downloading in the list so progress shows after this screen closes.
 		if(VideoPlayerActivity.adapter!=null){
-			VideoPlayerActivity.adapter.addProgressPosition(Integer.valueOf(VideoPlayerActivity.selectedPosition));
+			VideoPlayerActivity.adapter.addProgressPosition(VideoPlayerActivity.selectedPosition);
 		}
 		activity.superOnBackPressed();			
 

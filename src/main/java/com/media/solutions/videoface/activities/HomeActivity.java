@@ -73,7 +73,7 @@ public class HomeActivity extends Activity {
 		
 		// Flags stored here decide whether the message and survey button are shown; both default
 		// to true.
-		SharedPreferences prefs = getSharedPreferences("fbVideoDownloader", 0);
+		SharedPreferences prefs = getSharedPreferences("fbVideoDownloader", MODE_PRIVATE);
 		
 		Button fb_page_button = (Button) findViewById(R.id.fb_page_button);		
 

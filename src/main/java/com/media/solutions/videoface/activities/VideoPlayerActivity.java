@@ -419,7 +419,7 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		}
 		
 		if(adapter != null){
-			adapter.removeProgressPosition(Integer.valueOf(selectedPosition));
+			adapter.removeProgressPosition(selectedPosition);
 		}
 	}
 

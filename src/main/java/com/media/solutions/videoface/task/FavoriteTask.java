@@ -73,7 +73,7 @@ public class FavoriteTask extends AsyncTask<Boolean,Integer,Boolean>{
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if(adapter != null){
-			if(!result.booleanValue()){
+			if(!result){
 				Toast toast = Toast.makeText(context,context.getString(R.string.downloadFrist), Toast.LENGTH_LONG);
 				toast.show();			
 			}
@@ -81,7 +81,7 @@ public class FavoriteTask extends AsyncTask<Boolean,Integer,Boolean>{
 			if(adapter != null){
 				// The adapter item is flipped only when the toggle was stored; it is the same
 				// object as item, which toggleFavorite has already flipped then.
-				if (result.booleanValue()) {
+				if (result) {
 					adapter.getVedioItem(position).setFavorite(!isFavorite);
 				}
 				adapter.notifyDataSetChanged();

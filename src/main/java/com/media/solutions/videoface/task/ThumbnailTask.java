@@ -56,8 +56,7 @@ public class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
             // decodeStream gives null for data it cannot decode, so callers must allow a null
             // bitmap.
             if (inputStream != null) {
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                return bitmap;
+                return BitmapFactory.decodeStream(inputStream);
             }
         } catch (Exception e) {
             // Could provide a more explicit error message for IOException or IllegalStateException
@@ -169,14 +168,13 @@ public class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
 
             File file = new File(root);
             if (!file.exists()) {
-                boolean mkdir = file.mkdirs();
+                file.mkdirs();
             }
             File file2 = new File(root, name);
             // An existing thumbnail is never overwritten, and the method still returns true.
             if (!file2.exists()) {
                 file2.createNewFile();
-                FileOutputStream fos;
-                fos = new FileOutputStream(file2);
+                FileOutputStream fos = new FileOutputStream(file2);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();

@@ -20,8 +20,8 @@ class UrlInterceptClient extends WebViewClient{
 
     final WebFragment fragment;
 
-    UrlInterceptClient(WebFragment fragment1){
-        fragment = fragment1;
+    UrlInterceptClient(WebFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override
@@ -40,7 +40,7 @@ class UrlInterceptClient extends WebViewClient{
             Toast.makeText(fragment.activity, fragment.activity.getString(R.string.noyoutube),Toast.LENGTH_SHORT).show();
             // The offset 20 is the length of "youtube.com/watch?v=", so the id starts right after
             // it; for "...watch?v=abc&t=5" the id is "abc".
-            String videoId = url.toString().substring(url.toString().indexOf("youtube.com/watch?v=") + 20);
+            String videoId = url.substring(url.indexOf("youtube.com/watch?v=") + 20);
             if(videoId.indexOf('&') != -1){
                 videoId = videoId.substring(0,videoId.indexOf('&'));
             }
@@ -65,10 +65,10 @@ class UrlInterceptClient extends WebViewClient{
             VedioItem video = new VedioItem();
 
             // file name runs up to the query string, or to the end when there is none
-            int queryStart = url.toString().indexOf('?');
+            int queryStart = url.indexOf('?');
             int end = queryStart < 0 ? url.length() : queryStart;
             // For ".../clip.mp4?x=1" this gives "clip.mp4", which becomes "clip" below.
-            String neededPart = url.toString().substring(url.toString().lastIndexOf('/', end - 1) + 1, end);
+            String neededPart = url.substring(url.lastIndexOf('/', end - 1) + 1, end);
             video.setUrl(url);
             video.setName(neededPart.replace(".mp4", ""));
             video.setTitle(neededPart.replace(".mp4", ""));
