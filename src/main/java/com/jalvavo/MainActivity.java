@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 
         },"YOUR_REVMOB_APP_ID");
 
-        statusText = (TextView) findViewById(ViewIds.msg_text);
+        statusText = findViewById(ViewIds.msg_text);
         statusText.setOnClickListener(new FinishClickListener(this));
         Window window = this.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
             finish();
             return;
         }
-        WebView webView = (WebView) findViewById(ViewIds.fb_view);
+        WebView webView = findViewById(ViewIds.fb_view);
         webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new MyJavaScriptInterface(this, this), "HtmlViewer");
 		webView.setWebChromeClient(new ProgressChromeClient(this, this));

@@ -62,7 +62,7 @@ public class VideoGridActivity extends Activity {
 			else
 				ClipboardAlarmReceiver.cancelAlarm(this);
 			
-			GridView vidGrid = (GridView) findViewById(ViewIds.vid_grid);
+			GridView vidGrid = findViewById(ViewIds.vid_grid);
 			List<VideoItem> videoList = VideoDatabase.getInstance(this).getAllVideos();
 	    
 			VideoGridAdapter vidAdpt = new VideoGridAdapter(this, videoList);

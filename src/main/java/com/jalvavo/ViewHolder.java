@@ -18,8 +18,8 @@ class ViewHolder {
     ViewHolder(VideoGridAdapter adapter, View view) {
 
         this.adapter = adapter;
-        thumbnail = (ImageView) view.findViewById(ViewIds.thumb);
-        duration = (TextView) view.findViewById(ViewIds.vid_duration);
-        menuButton = (ImageView) view.findViewById(ViewIds.menu);
+        thumbnail = view.findViewById(ViewIds.thumb);
+        duration = view.findViewById(ViewIds.vid_duration);
+        menuButton = view.findViewById(ViewIds.menu);
     }
 }

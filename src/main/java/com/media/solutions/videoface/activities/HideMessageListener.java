@@ -21,7 +21,7 @@ class HideMessageListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(final View view) {
-		final LinearLayout messageLayout = (LinearLayout) activity.findViewById(R.id.home_msg_layout);
+		final LinearLayout messageLayout = activity.findViewById(R.id.home_msg_layout);
 		messageLayout.setVisibility(View.GONE);
 		preferences.edit().putBoolean("SHOW_MSG", false).commit();
 	}

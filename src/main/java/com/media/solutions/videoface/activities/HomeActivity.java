@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyInterstitial;
@@ -75,14 +74,14 @@ public class HomeActivity extends Activity {
 		// to true.
 		SharedPreferences prefs = getSharedPreferences("fbVideoDownloader", MODE_PRIVATE);
 		
-		Button fb_page_button = (Button) findViewById(R.id.fb_page_button);		
+		Button fb_page_button = findViewById(R.id.fb_page_button);		
 
 		fb_page_button.setOnClickListener(new OpenMainListener(this) );
 		
-		Button btn_survey_button = (Button) findViewById(R.id.survey_button);
+		Button btn_survey_button = findViewById(R.id.survey_button);
 		btn_survey_button.setOnClickListener(new SurveyClickListener(this, prefs));
 		
-		Button btn_got_it = (Button) findViewById(R.id.btn_got_it);
+		Button btn_got_it = findViewById(R.id.btn_got_it);
 		btn_got_it.setOnClickListener(new HideMessageListener(this, prefs));
 		
 		findViewById(R.id.video_grid_button).setOnClickListener(new OpenVideoGridListener(this));
@@ -91,7 +90,7 @@ public class HomeActivity extends Activity {
 		boolean showSurvey = prefs.getBoolean("SHOW_SURVEY", true);
 		
 		if (!showMsg){
-			((LinearLayout)findViewById(R.id.home_msg_layout)).setVisibility(View.GONE);
+			findViewById(R.id.home_msg_layout).setVisibility(View.GONE);
 		}
 		
 		if (!showSurvey){

@@ -127,22 +127,22 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.mytitle);
 
-		videoView = (VideoView) findViewById(R.id.videoView1);
-		progressBar = (ProgressBar) findViewById(R.id.downloadProgress);
+		videoView = findViewById(R.id.videoView1);
+		progressBar = findViewById(R.id.downloadProgress);
 
 		Intent i = getIntent();
 		Bundle b = i.getBundleExtra("bundle");
 		// The item is required; a missing "bundle" or "item" extra throws here.
 		item = b.getParcelable("item");
 
-		downloadButton = (ImageView) findViewById(R.id.downloadBtn);
-		favoriteButton = (ImageView) findViewById(R.id.addToFavorite);
+		downloadButton = findViewById(R.id.downloadBtn);
+		favoriteButton = findViewById(R.id.addToFavorite);
 		if (item.isFavorite()) {
 			favoriteButton.setImageResource(R.drawable.fav_on_btn);
 		}
-		stopButton = (ImageView) findViewById(R.id.stopBtn);
-		shareButton = (ImageView) findViewById(R.id.shareBtn);
-		progressText = (TextView) findViewById(R.id.textProgress);
+		stopButton = findViewById(R.id.stopBtn);
+		shareButton = findViewById(R.id.shareBtn);
+		progressText = findViewById(R.id.textProgress);
 		
 		shareButton.setOnClickListener(new ShareClickListener(this));
 	
@@ -200,7 +200,7 @@ public class VideoPlayerActivity extends Activity implements MoPubInterstitial.I
 		purchased = pref.getBoolean("itemPurchased", false);
 		
 		
-		adView = (MoPubView) findViewById(R.id.adview);
+		adView = findViewById(R.id.adview);
 		// Purchasers get no banner; the ad is only loaded otherwise.
 		if(purchased){
 			adView.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class YouTubeBaseActivity extends Activity
 	    
 	    videoId = getIntent().getStringExtra("videoId");
 	    
-	    YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.videoView1);
+	    YouTubePlayerView youTubeView = findViewById(R.id.videoView1);
 	    youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 	  }
 	  

@@ -52,8 +52,8 @@ public class DrawerListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.drawer_list_item, null);
 		}
 		
-		ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
-		TextView title = (TextView) convertView.findViewById(R.id.title);				
+		ImageView icon = convertView.findViewById(R.id.icon);
+		TextView title = convertView.findViewById(R.id.title);				
 		
 		icon.setImageResource(((DrawerItem) items.get(position)).getIcon());
 		title.setText(((DrawerItem) items.get(position)).getTitle());		

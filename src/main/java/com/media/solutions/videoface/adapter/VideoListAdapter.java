@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.media.solutions.videoface.R;
 import com.media.solutions.videoface.model.Constants;
@@ -165,12 +162,12 @@ public class VideoListAdapter extends ArrayAdapter {
 			v = mInflater.inflate(R.layout.videos_list_item, null);
 
 			holder = new ViewHolder(this);
-			holder.icon = (ImageView) v.findViewById(R.id.icon);
-			holder.favoriteIcon = (ImageView) v.findViewById(R.id.favoriteIcon);
-			holder.name = (TextView) v.findViewById(R.id.name);
-			holder.description = (TextView) v.findViewById(R.id.description);
-			holder.deleteBox = (CheckBox) v.findViewById(R.id.deleteCheckBox);
-			holder.progress = (ProgressBar) v.findViewById(R.id.downloadProgress);
+			holder.icon = v.findViewById(R.id.icon);
+			holder.favoriteIcon = v.findViewById(R.id.favoriteIcon);
+			holder.name = v.findViewById(R.id.name);
+			holder.description = v.findViewById(R.id.description);
+			holder.deleteBox = v.findViewById(R.id.deleteCheckBox);
+			holder.progress = v.findViewById(R.id.downloadProgress);
 			v.setTag(holder);
 		} else{
 			holder = (ViewHolder) v.getTag();
@@ -205,7 +202,7 @@ public class VideoListAdapter extends ArrayAdapter {
 			holder.favoriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_fav_normal));
 		} 
 
-		CheckBox cb = (CheckBox) v.findViewById(R.id.deleteCheckBox);
+		CheckBox cb = v.findViewById(R.id.deleteCheckBox);
 		if (selectionMode){
 			cb.setVisibility(View.VISIBLE);
 		} else{

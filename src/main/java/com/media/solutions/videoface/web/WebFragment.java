@@ -44,12 +44,12 @@ public class WebFragment extends Fragment {
         activity = getActivity();
 
 
-        webView = (WebView) view.findViewById(R.id.fb_view);
+        webView = view.findViewById(R.id.fb_view);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadUrl("https://www.facebook.com");
 
-        TextView titleView = (TextView) view.findViewById(R.id.tV1);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pB1);
+        TextView titleView = view.findViewById(R.id.tV1);
+        ProgressBar progressBar = view.findViewById(R.id.pB1);
         webView.setWebChromeClient(new ProgressChromeClient(this, progressBar, titleView));
 
         webView.setWebViewClient(new UrlInterceptClient(this));
@@ -66,7 +66,7 @@ public class WebFragment extends Fragment {
       // Purchase state is read from private preferences and defaults to false, so a missing entry
       // means ads are shown.
       boolean isVip = activity.getSharedPreferences("fbVideoDownloader", Context.MODE_PRIVATE).getBoolean("itemPurchased", false);
-      adView = (MoPubView) view.findViewById(R.id.adview);
+      adView = view.findViewById(R.id.adview);
       //no ads for vip users
       if (isVip) {
         adView.setVisibility(View.GONE);
