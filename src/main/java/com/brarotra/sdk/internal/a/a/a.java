@@ -15,8 +15,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Singleton that queues URLs and sends them on two worker threads. One sends from beaconStore.a, and
- * the other waits and requeues failures from retryQueue.
+ * Singleton that queues URLs and sends them on two worker threads. One sends from
+ * beaconStore.a, and the other waits and requeues failures from retryQueue.
  */
 public class a {
 
@@ -29,8 +29,8 @@ public class a {
     private final SendWorker sendWorker;
     private a(Context context) {
         this.context = context;
-        // At startup, entries from beaconStore.a and beaconStore.b are merged into a new queue, expired ones are
-        // dropped, and beaconStore.b is emptied.
+        // At startup, entries from beaconStore.a and beaconStore.b are merged into a new queue,
+        // expired ones are dropped, and beaconStore.b is emptied.
         BlockingQueue<c> oldBeaconQueue = beaconStore.a;
         BlockingQueue<c> newBeaconQueue = new LinkedBlockingQueue<c>();
         for (c beacon : oldBeaconQueue) {
